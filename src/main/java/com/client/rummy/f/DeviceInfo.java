@@ -75,7 +75,7 @@ public class DeviceInfo {
     }
 
     public static String getAndroidId() {
-        return android.provider.Settings.System.getString(Cocos2dxHelper.getActivity().getApplicationContext()
+        return android.provider.Settings.Secure.getString(Cocos2dxHelper.getActivity().getApplicationContext()
                         .getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
     }
@@ -88,7 +88,7 @@ public class DeviceInfo {
         try {
             WifiManager wim = (WifiManager) Cocos2dxHelper.getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             String mac = wim.getConnectionInfo().getMacAddress();
-            String androidid = android.provider.Settings.System.getString(
+            String androidid = android.provider.Settings.Secure.getString(
                                 Cocos2dxHelper.getActivity().getApplicationContext().getContentResolver(),
                                 android.provider.Settings.Secure.ANDROID_ID);
             // Each digit is a field length mod 10. For example, BRAND "google" contributes 6.
