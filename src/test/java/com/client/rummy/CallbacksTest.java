@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -16,13 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class CallbacksTest extends ScriptLayer {
-
-    void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.setLongVersionCode(90000000);
-        shadowOf(activity.getPackageManager()).installPackage(info);
-    }
 
     @Test
     public void advertisingIdNeedsPlayServices() throws Exception {

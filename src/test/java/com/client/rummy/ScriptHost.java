@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -34,9 +33,7 @@ public class ScriptHost extends ScriptLayer {
             String name = parts[0];
             String[] args = Arrays.copyOfRange(parts, 1, parts.length);
             if (name.equals("install")) {
-                PackageInfo info = new PackageInfo();
-                info.packageName = args[0];
-                shadowOf(activity.getPackageManager()).installPackage(info);
+                install(args[0]);
                 System.out.println("installed " + args[0]);
             } else if (name.equals("gallery")) {
                 Intent data = args.length > 0 ? new Intent().setData(Uri.fromFile(new File(args[0]))) : null;
