@@ -147,9 +147,9 @@ public class SDKApi {
         // A missing clipboard service, no clip, or a clip with no items all fall through to return
         // "".
         if (cm != null && cm.hasPrimaryClip() && cm.getPrimaryClip().getItemCount() > 0) {
-            String text = String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
+            CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();
             if (!TextUtils.isEmpty(text))
-                return text;
+                return text.toString();
         }
         return "";
     }

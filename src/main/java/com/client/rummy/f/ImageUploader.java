@@ -164,7 +164,9 @@ public class ImageUploader {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 // On success the body text is passed through, and a non-2xx status gives
-                // "error:2". This runs on the HTTP client's thread.
+                // "error:2" after its body is closed. This runs on the HTTP client's thread.
+                if (!response.isSuccessful())
+                    response.body().close();
                 JsCallbacks.onUploadImageResult(response.isSuccessful() ? response.body().string() : "error:2");
             }
         });
