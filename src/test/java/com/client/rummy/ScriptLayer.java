@@ -5,11 +5,19 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,7 +32,7 @@ import org.robolectric.util.reflector.Static;
 
 /** Launches AppActivity as the device does and reads what the script layer receives. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScriptLayer.RealGallery.class)
+@Config(shadows = {ScriptLayer.RealGallery.class, ScriptLayer.PlayServices.class, ScriptLayer.AdIdService.class})
 public abstract class ScriptLayer {
     Activity activity;
 
@@ -68,6 +76,31 @@ public abstract class ScriptLayer {
         interface Media {
             @Static
             Bitmap getBitmap(ContentResolver resolver, Uri uri);
+        }
+    }
+
+    /** No package here carries Google's signature: Play services is there once its package is installed. */
+    @Implements(GoogleApiAvailabilityLight.class)
+    public static class PlayServices {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            try {
+                context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+                return ConnectionResult.SUCCESS;
+            } catch (PackageManager.NameNotFoundException e) {
+                return ConnectionResult.SERVICE_MISSING;
+            }
+        }
+    }
+
+    /** Play services' advertising-id service: one random id per run. */
+    @Implements(AdvertisingIdClient.class)
+    public static class AdIdService {
+        private static final String ID = UUID.randomUUID().toString();
+
+        @Implementation
+        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
+            return new AdvertisingIdClient.Info(ID, false);
         }
     }
 }

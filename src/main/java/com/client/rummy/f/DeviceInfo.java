@@ -12,7 +12,9 @@ import java.util.UUID;
 
 import com.client.rummy.JsCallbacks;
 
-import adtracking.id.AdIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -116,16 +118,15 @@ public class DeviceInfo {
      */
     public static void checkPlayServicesAndFetchAdId() {
         final Activity activity = Cocos2dxHelper.getActivity();
-        int result = com.google.android.gms.common.b_2.a().b(activity);
-        // 0 means Google Play services is available
-        if (result == 0) {
+        int result = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(activity);
+        if (result == ConnectionResult.SUCCESS) {
             // The fetch runs on its own thread. The callback is moved to the GL thread by
             // runCallback.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        JsCallbacks.onAdvertisingIdCallback(AdIdClient.getAdIdInfo(activity).getId());
+                        JsCallbacks.onAdvertisingIdCallback(AdvertisingIdClient.getAdvertisingIdInfo(activity).getId());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         JsCallbacks.onAdvertisingIdCallback("");
