@@ -84,7 +84,7 @@ public class SDKApi {
         DisplayMetrics dm = Cocos2dxHelper.getActivity().getResources().getDisplayMetrics();
         // Converts pixels to density-independent pixels. For example, 1080 px at density 3.0 is
         // 360 dp. The int casts below truncate any fraction.
-        float px2dpX = (float) dm.widthPixels / dm.density;
+        float px2dpX = dm.widthPixels / dm.density;
         float px2dpY = dm.heightPixels / dm.density;
         // Example output: "dp:360 X 640 px:1080 X 1920".
         return String.format("dp:%d X %d px:%d X %d", (int) px2dpX, (int) px2dpY, dm.widthPixels, dm.heightPixels);
